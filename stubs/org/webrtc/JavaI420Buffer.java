@@ -2,7 +2,10 @@ package org.webrtc;
 
 import java.nio.ByteBuffer;
 
-/** Stand-in for WebRTC's JavaI420Buffer: I420 planes held in Java byte buffers. */
+/**
+ * Stand-in for WebRTC's JavaI420Buffer: I420 planes held in Java byte buffers, counted by reference:
+ * toI420 hands out one more, and the release callback runs when the last one is released.
+ */
 public class JavaI420Buffer implements VideoFrame.I420Buffer {
     private final int width;
     private final int height;
@@ -13,6 +16,7 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
     private final ByteBuffer dataV;
     private final int strideV;
     private final Runnable releaseCallback;
+    private int refCount = 1;
 
     private JavaI420Buffer(int width, int height, ByteBuffer dataY, int strideY, ByteBuffer dataU, int strideU,
                            ByteBuffer dataV, int strideV, Runnable releaseCallback) {
@@ -74,12 +78,13 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
 
     @Override
     public VideoFrame.I420Buffer toI420() {
+        refCount++;
         return this;
     }
 
     @Override
     public void release() {
-        if (releaseCallback != null) {
+        if (--refCount == 0 && releaseCallback != null) {
             releaseCallback.run();
         }
     }

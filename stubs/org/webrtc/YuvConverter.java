@@ -18,7 +18,7 @@ public class YuvConverter {
         Bitmap image = Bitmap.createScaledBitmap(ShadowGLUtils.image(textureBuffer.getTextureId()), width, height, true);
         int[] pixels = new int[width * height];
         image.getPixels(pixels, 0, width, 0, 0, width, height);
-        ByteBuffer rgba = ByteBuffer.allocate(width * height * 4);
+        ByteBuffer rgba = ByteBuffer.allocateDirect(width * height * 4);
         for (int y = height - 1; y >= 0; y--) {
             for (int x = 0; x < width; x++) {
                 int pixel = pixels[y * width + x];

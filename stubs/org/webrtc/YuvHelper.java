@@ -2,12 +2,18 @@ package org.webrtc;
 
 import java.nio.ByteBuffer;
 
-/** Stand-in for WebRTC's YuvHelper (libyuv): converts in Java with BT.601's integer formulas. */
+/**
+ * Stand-in for WebRTC's YuvHelper (libyuv): converts in Java with BT.601's integer formulas. libyuv
+ * reads the buffers through their native addresses, so a buffer that is not direct gets nothing.
+ */
 public class YuvHelper {
     /** src holds R,G,B,A bytes a pixel; U and V come from each 2x2 block's mean colour. */
     public static void ABGRToI420(ByteBuffer src, int srcStride, ByteBuffer dstY, int dstStrideY,
                                   ByteBuffer dstU, int dstStrideU, ByteBuffer dstV, int dstStrideV,
                                   int width, int height) {
+        if (!src.isDirect() || !dstY.isDirect() || !dstU.isDirect() || !dstV.isDirect()) {
+            return;
+        }
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int p = y * srcStride + x * 4;

@@ -56,6 +56,7 @@ public class BitmapVideoFrameConversion {
                 argb[h * width + w] = (r << 16) | (g << 8) | b | 0xFF000000;//ARGB
             }
         }
+        i420Buffer.release();
         // 使用Bitmap加载Argb数据，需要注意配置，否则不支持透明通道
         return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
     }
@@ -74,19 +75,19 @@ public class BitmapVideoFrameConversion {
      * interleaved chroma pairs.
      */
     private byte[] encodeYUV420(byte[] input, int width, int height) {
-        // Y plus a quarter-size pair of chroma planes. For example, 4x2 gives 8 Y bytes plus 4
-        // chroma bytes, 12 in all.
-        byte[] output = new byte[width * height * 3 / 2];
+        // Y plus a quarter-size pair of chroma planes, rounded up for odd sizes. For example, 4x2
+        // gives 8 Y bytes plus 4 chroma bytes, 12 in all.
+        byte[] output = new byte[width * height + (width + 1) / 2 * ((height + 1) / 2) * 2];
         int Y, Cr, Cb;
         int uvIndex = width * height, yIndex = 0, rgbIndex = 0;
         int line = 0, x = 0;
-        byte R, G, B, A;
+        int R, G, B, A;
         for (line = 0; line < height; line++) {
             for (x = 0; x < width; x++) {
                 rgbIndex = (line * width + x) * 4;
-                R = input[rgbIndex + 0];
-                G = input[rgbIndex + 1];
-                B = input[rgbIndex + 2];
+                R = input[rgbIndex + 0] & 0xFF;
+                G = input[rgbIndex + 1] & 0xFF;
+                B = input[rgbIndex + 2] & 0xFF;
                 // alpha is read but not used
                 A = input[rgbIndex + 3];
                 // Integer coefficients scaled by 256; adding 128 before the shift rounds to
@@ -114,9 +115,9 @@ public class BitmapVideoFrameConversion {
     /**
      * 编码 YUV420SP
      */
-    byte[] encodeYUV420SP(byte[] yuv420sp, int width, int height) {
+    byte[] encodeYUV420SP(int[] argb, int width, int height) {
         final int frameSize = width * height;
-        byte[] output = new byte[frameSize * 3 / 2];
+        byte[] output = new byte[frameSize + (width + 1) / 2 * ((height + 1) / 2) * 2];
 
         int yIndex = 0;
         int uvIndex = frameSize;
@@ -125,9 +126,9 @@ public class BitmapVideoFrameConversion {
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
 
-                R = (yuv420sp[index] & 0xff0000) >> 16;
-                G = (yuv420sp[index] & 0xff00) >> 8;
-                B = (yuv420sp[index] & 0xff) >> 0;
+                R = (argb[index] & 0xff0000) >> 16;
+                G = (argb[index] & 0xff00) >> 8;
+                B = (argb[index] & 0xff) >> 0;
 
                 // well known RGB to YUV algorithm
                 Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
@@ -158,7 +159,8 @@ public class BitmapVideoFrameConversion {
         int[] mTextures = new int[1];
         long s1time = System.nanoTime();
         //生成纹理
-        GLES20.glGenTextures(0, mTextures, 1);
+        GLES20.glGenTextures(1, mTextures, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextures[0]);
         Matrix matrix = new Matrix();
         YuvConverter yuvConverter = new YuvConverter();
         VideoFrame.TextureBuffer mTextureBuffer = new TextureBufferImpl(width, height, VideoFrame.TextureBuffer.Type.RGB,
@@ -179,6 +181,7 @@ public class BitmapVideoFrameConversion {
             bitmap.recycle();
         }
         mTextureBuffer.release();
+        GLES20.glDeleteTextures(1, mTextures, 0);
         yuvConverter.release();
         return videoFrame;
     }
@@ -194,12 +197,12 @@ public class BitmapVideoFrameConversion {
         long s1time = System.nanoTime();
         long s_process_time = System.nanoTime()- s1time;
 
-        // 4 bytes per pixel. Chroma stride rounds up, so width 641 gives 321.
+        // 4 bytes per pixel. Chroma stride and height round up, so width 641 gives 321.
         int argbStride = width * 4;
         int yStride = width;
         int uvStride = (width + 1) / 2;
         int yChromaHeight = height;
-        int uvChromaHeight = height / 2;
+        int uvChromaHeight = (height + 1) / 2;
         int ySize = yStride * yChromaHeight;
         int uvSize = uvStride * uvChromaHeight;
 
@@ -207,14 +210,14 @@ public class BitmapVideoFrameConversion {
         ByteBuffer uByteBuffer = ByteBuffer.allocateDirect(uvSize);
         ByteBuffer vByteBuffer = ByteBuffer.allocateDirect(uvSize);
 
-        ByteBuffer buffer = ByteBuffer.wrap(argb);
+        ByteBuffer buffer = ByteBuffer.allocateDirect(argb.length).put(argb);
         // In libyuv's ABGR naming, bytes sit in R,G,B,A memory order.
         YuvHelper.ABGRToI420(buffer, argbStride, yByteBuffer, yStride, uByteBuffer, uvStride, vByteBuffer, uvStride, width, height);
 
         // With no release callback, the direct buffers are reclaimed only by garbage collection.
         JavaI420Buffer ii420Buffer = JavaI420Buffer.wrap(width, height, yByteBuffer, yStride, uByteBuffer, uvStride, vByteBuffer, uvStride, null);
 
-        VideoFrame videoFrame = new VideoFrame(ii420Buffer, rotation, timestampNS + s_process_time * 1000);
+        VideoFrame videoFrame = new VideoFrame(ii420Buffer, rotation, timestampNS + s_process_time);
         return videoFrame;
     }
 }

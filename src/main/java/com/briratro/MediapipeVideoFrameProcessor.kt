@@ -141,8 +141,7 @@ class MediapipeVideoFrameProcessor private constructor(private val context: Cont
         }
         val scaledBitmapH = scale.toInt()
 
-        // Only rotations 0, 180 and 270 draw the background. For 90 the canvas is left empty under
-        // the person.
+        // Each rotation, 0, 90, 180 and 270, draws the background turned to match the frame.
         if (frame.rotation == 270) {
           // After a 90° turn, the region (0, -height) to (width, 0) maps back onto the visible
           // bitmap. The turn is undone so that later draws use unrotated coordinates.
@@ -154,6 +153,16 @@ class MediapipeVideoFrameProcessor private constructor(private val context: Cont
             paint
           )
           canvs.rotate(-90f)
+        } else if (frame.rotation == 90) {
+          // After a -90° turn, the region (-width, 0) to (0, height) maps onto the visible bitmap.
+          canvs.rotate(-90f)
+          canvs.drawBitmap(
+            currentBitmapBG!!,
+            Rect(0, 0, scaledOriginWidth, scaledBitmapH),
+            Rect(-bitmapWidth, 0, 0, bitmapHeight),
+            paint
+          )
+          canvs.rotate(90f)
         } else if (frame.rotation == 180 ) {
           canvs.drawBitmap(
             currentBitmapBG!!,
@@ -212,7 +221,7 @@ class MediapipeVideoFrameProcessor private constructor(private val context: Cont
       )
       return outputFrame
     } catch (ex: Exception) {
-
+      Log.e(TAG, "Frame processing failed", ex)
     } finally {
       // This runs on every exit, including the early null return. The frame bitmap, and the
       // MediaPipe image wrapping it, must not be used afterwards.

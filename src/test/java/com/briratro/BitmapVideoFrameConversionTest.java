@@ -1,12 +1,15 @@
 package com.briratro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +26,16 @@ public class BitmapVideoFrameConversionTest {
         ByteBuffer y = ByteBuffer.wrap(new byte[] {100, 100, (byte) 200, (byte) 200, 100, 100, (byte) 200, (byte) 200});
         ByteBuffer u = ByteBuffer.wrap(new byte[] {(byte) 128, 0});
         ByteBuffer v = ByteBuffer.wrap(new byte[] {(byte) 128, (byte) 255});
-        VideoFrame frame = new VideoFrame(JavaI420Buffer.wrap(4, 2, y, 4, u, 2, v, 2, null), 0, 0);
+        AtomicBoolean released = new AtomicBoolean();
+        VideoFrame frame = new VideoFrame(JavaI420Buffer.wrap(4, 2, y, 4, u, 2, v, 2, () -> released.set(true)), 0, 0);
 
         Bitmap bitmap = BitmapVideoFrameConversion.videoFrame2Bitmap(frame);
 
         assertEquals(Color.rgb(100, 100, 100), bitmap.getPixel(1, 1));
         assertEquals(Color.rgb(255, 154, 0), bitmap.getPixel(3, 1));
+        // The conversion gives back the reference it took, so the frame's own release frees it.
+        frame.getBuffer().release();
+        assertTrue(released.get());
     }
 
     @Test
@@ -51,8 +58,8 @@ public class BitmapVideoFrameConversionTest {
     }
 
     @Test
-    public void argb88882VideoFrameGivesBt601Yuv() {
-        byte[] rgba = new byte[2 * 2 * 4];
+    public void argb88882VideoFrameGivesBt601YuvForAnOddHeight() {
+        byte[] rgba = new byte[2 * 3 * 4];
         for (int i = 0; i < rgba.length; i += 4) {
             rgba[i] = 32;
             rgba[i + 1] = 64;
@@ -61,10 +68,36 @@ public class BitmapVideoFrameConversionTest {
         }
 
         VideoFrame.I420Buffer buffer = new BitmapVideoFrameConversion()
-                .argb88882VideoFrame(rgba, 2, 2, 0, 0).getBuffer().toI420();
+                .argb88882VideoFrame(rgba, 2, 3, 0, 0).getBuffer().toI420();
 
-        assertEquals(78, buffer.getDataY().get(3) & 0xFF);
-        assertEquals(203, buffer.getDataU().get(0) & 0xFF);
-        assertEquals(103, buffer.getDataV().get(0) & 0xFF);
+        assertEquals(78, buffer.getDataY().get(5) & 0xFF);
+        assertEquals(203, buffer.getDataU().get(1) & 0xFF);
+        assertEquals(103, buffer.getDataV().get(1) & 0xFF);
+    }
+
+    @Test
+    public void encodersGiveBt601ForBrightChannelsAndOddSizes() throws Exception {
+        byte[] rgba = new byte[3 * 3 * 4];
+        int[] argb = new int[3 * 3];
+        for (int i = 0; i < argb.length; i++) {
+            rgba[i * 4] = 32;
+            rgba[i * 4 + 1] = 64;
+            rgba[i * 4 + 2] = (byte) 224;
+            argb[i] = Color.rgb(32, 64, 224);
+        }
+        BitmapVideoFrameConversion conversion = new BitmapVideoFrameConversion();
+        Method encodeYUV420 = BitmapVideoFrameConversion.class.getDeclaredMethod("encodeYUV420", byte[].class, int.class, int.class);
+        encodeYUV420.setAccessible(true);
+
+        // 9 Y bytes, then a chroma pair for each of the 2x2 blocks, the last ones cut by the edges.
+        byte[] yuv = (byte[]) encodeYUV420.invoke(conversion, rgba, 3, 3);
+        assertEquals(78, yuv[8] & 0xFF);
+        assertEquals(203, yuv[15] & 0xFF);
+        assertEquals(103, yuv[16] & 0xFF);
+
+        byte[] nv21 = conversion.encodeYUV420SP(argb, 3, 3);
+        assertEquals(78, nv21[8] & 0xFF);
+        assertEquals(103, nv21[15] & 0xFF);
+        assertEquals(203, nv21[16] & 0xFF);
     }
 }

@@ -95,6 +95,8 @@ public class MeetRNRTCModuleTest {
         VideoFrame out = processor.process(frame(180), textureHelper);
         assertColour(assetColour("background-3.jpg"), argb(out, 20, 200));
         assertTrue(luma(out, 240, 80) > 180);
+        out = processor.process(frame(90), textureHelper);
+        assertColour(assetColour("background-3.jpg"), argb(out, 20, 200));
 
         assertTrue(module.setImageBackground("selfie_segmenter", "2_p"));
         out = processor.process(frame(0), textureHelper);
