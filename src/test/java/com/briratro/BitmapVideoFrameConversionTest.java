@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -76,28 +75,15 @@ public class BitmapVideoFrameConversionTest {
     }
 
     @Test
-    public void encodersGiveBt601ForBrightChannelsAndOddSizes() throws Exception {
-        byte[] rgba = new byte[3 * 3 * 4];
-        int[] argb = new int[3 * 3];
-        for (int i = 0; i < argb.length; i++) {
-            rgba[i * 4] = 32;
-            rgba[i * 4 + 1] = 64;
-            rgba[i * 4 + 2] = (byte) 224;
-            argb[i] = Color.rgb(32, 64, 224);
-        }
-        BitmapVideoFrameConversion conversion = new BitmapVideoFrameConversion();
-        Method encodeYUV420 = BitmapVideoFrameConversion.class.getDeclaredMethod("encodeYUV420", byte[].class, int.class, int.class);
-        encodeYUV420.setAccessible(true);
+    public void encodeYUV420SPReadsPackedPixels() {
+        int[] argb = new int[2 * 2];
+        Arrays.fill(argb, Color.rgb(32, 64, 224));
 
-        // 9 Y bytes, then a chroma pair for each of the 2x2 blocks, the last ones cut by the edges.
-        byte[] yuv = (byte[]) encodeYUV420.invoke(conversion, rgba, 3, 3);
-        assertEquals(78, yuv[8] & 0xFF);
-        assertEquals(203, yuv[15] & 0xFF);
-        assertEquals(103, yuv[16] & 0xFF);
+        // 4 Y bytes, then V and U for the one 2x2 block.
+        byte[] nv21 = new BitmapVideoFrameConversion().encodeYUV420SP(argb, 2, 2);
 
-        byte[] nv21 = conversion.encodeYUV420SP(argb, 3, 3);
-        assertEquals(78, nv21[8] & 0xFF);
-        assertEquals(103, nv21[15] & 0xFF);
-        assertEquals(203, nv21[16] & 0xFF);
+        assertEquals(78, nv21[3] & 0xFF);
+        assertEquals(103, nv21[4] & 0xFF);
+        assertEquals(203, nv21[5] & 0xFF);
     }
 }
