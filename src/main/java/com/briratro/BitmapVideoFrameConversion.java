@@ -28,7 +28,6 @@ public class BitmapVideoFrameConversion {
         int height = i420Buffer.getHeight();
         int yStride = i420Buffer.getStrideY();
         int uStride = i420Buffer.getStrideU();
-        i420Buffer.getStrideV();
         // One int per pixel, row by row with width as the pitch, whatever the Y stride is.
         int[] argb = new int[width * height];
         for (int h = 0; h < height; h++) {
@@ -81,15 +80,13 @@ public class BitmapVideoFrameConversion {
         int Y, Cr, Cb;
         int uvIndex = width * height, yIndex = 0, rgbIndex = 0;
         int line = 0, x = 0;
-        int R, G, B, A;
+        int R, G, B;
         for (line = 0; line < height; line++) {
             for (x = 0; x < width; x++) {
                 rgbIndex = (line * width + x) * 4;
                 R = input[rgbIndex + 0] & 0xFF;
                 G = input[rgbIndex + 1] & 0xFF;
                 B = input[rgbIndex + 2] & 0xFF;
-                // alpha is read but not used
-                A = input[rgbIndex + 3];
                 // Integer coefficients scaled by 256; adding 128 before the shift rounds to
                 // nearest.
                 Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
@@ -157,7 +154,6 @@ public class BitmapVideoFrameConversion {
             return null;
         }
         int[] mTextures = new int[1];
-        long s1time = System.nanoTime();
         //生成纹理
         GLES20.glGenTextures(1, mTextures, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextures[0]);
@@ -173,7 +169,6 @@ public class BitmapVideoFrameConversion {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         //转换为I420
         VideoFrame.I420Buffer i420Buffer = yuvConverter.convert(mTextureBuffer);
-        long s2time = System.nanoTime();
         //包装videoFrame
         VideoFrame videoFrame = new VideoFrame(i420Buffer, rotation, timestampNS);
         //释放
