@@ -77,7 +77,6 @@ class MediapipeVideoFrameProcessor private constructor(private val context: Cont
     if (imagesegmenter == null) {
       initMediapipe()
     }
-    val time = System.nanoTime()
     val argbBitmap = BitmapVideoFrameConversion.videoFrame2Bitmap(frame)
     val mpImage = BitmapImageBuilder(argbBitmap).build()
     val w = frame.buffer.width
@@ -86,14 +85,13 @@ class MediapipeVideoFrameProcessor private constructor(private val context: Cont
       // In VIDEO mode the segmenter expects timestamps that increase from call to call.
       val categoryMask = imagesegmenter!!.segmentForVideo(mpImage, frame.timestampNs).categoryMask().get()
       val maskBuffer = ByteBufferExtractor.extract(categoryMask)
-      val pixels = IntArray(maskBuffer.capacity())
       val newPixelArray = IntArray(maskBuffer.capacity())
       // Category 0 becomes opaque white, every other category fully transparent
-      for (i in pixels.indices) {
+      for (i in newPixelArray.indices) {
         // Only zero versus non-zero matters below. Any value that is a multiple of 20 is treated
         // like category 0.
         val index = maskBuffer.get(i).toUInt() % 20u
-        newPixelArray[i] = if (index != 0.toUInt()) 0x00FFFFFF else Color.WHITE
+        newPixelArray[i] = if (index != 0u) 0x00FFFFFF else Color.WHITE
       }
       // The mask is taken as 320x240, so the buffer must hold at least 76800 entries.
       val maskBitmap = Bitmap.createBitmap(
@@ -208,7 +206,7 @@ class MediapipeVideoFrameProcessor private constructor(private val context: Cont
       // bgBlur is non-null only in blur mode, and the image-background branch clears it.
       if(bgBlur!=null)
         canvs.drawBitmap(bgBlur!!, 0f, 0f, paint)
-      canvs.drawBitmap(mBitmap!!, 0f, 0f, paint)
+      canvs.drawBitmap(mBitmap, 0f, 0f, paint)
 
 
       val outputFrame = BitmapVideoFrameConversion.bitmap2VideoFrame(
