@@ -90,17 +90,17 @@ public class BitmapVideoFrameConversion {
                 // Integer coefficients scaled by 256; adding 128 before the shift rounds to
                 // nearest.
                 Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
-                Cr = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
-                Cb = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
+                Cb = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
+                Cr = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
                 Y = Y < 0 ? 0 : (Y > 255 ? 255 : Y);
                 output[yIndex++] = (byte) Y;
                 // Only even rows and even columns emit a pair, so each 2x2 block contributes
                 // exactly one pair.
                 if (line % 2 == 0 && x % 2 == 0) {
-                    Cr = Cr < 0 ? 0 : (Cr > 255 ? 255 : Cr);
-                    output[uvIndex++] = (byte) Cr;
                     Cb = Cb < 0 ? 0 : (Cb > 255 ? 255 : Cb);
                     output[uvIndex++] = (byte) Cb;
+                    Cr = Cr < 0 ? 0 : (Cr > 255 ? 255 : Cr);
+                    output[uvIndex++] = (byte) Cr;
                 }
             }
 
@@ -196,10 +196,10 @@ public class BitmapVideoFrameConversion {
         int argbStride = width * 4;
         int yStride = width;
         int uvStride = (width + 1) / 2;
-        int yChromaHeight = height;
-        int uvChromaHeight = (height + 1) / 2;
-        int ySize = yStride * yChromaHeight;
-        int uvSize = uvStride * uvChromaHeight;
+        int yHeight = height;
+        int uvHeight = (height + 1) / 2;
+        int ySize = yStride * yHeight;
+        int uvSize = uvStride * uvHeight;
 
         ByteBuffer yByteBuffer = ByteBuffer.allocateDirect(ySize);
         ByteBuffer uByteBuffer = ByteBuffer.allocateDirect(uvSize);
@@ -210,9 +210,9 @@ public class BitmapVideoFrameConversion {
         YuvHelper.ABGRToI420(buffer, argbStride, yByteBuffer, yStride, uByteBuffer, uvStride, vByteBuffer, uvStride, width, height);
 
         // With no release callback, the direct buffers are reclaimed only by garbage collection.
-        JavaI420Buffer ii420Buffer = JavaI420Buffer.wrap(width, height, yByteBuffer, yStride, uByteBuffer, uvStride, vByteBuffer, uvStride, null);
+        JavaI420Buffer i420Buffer = JavaI420Buffer.wrap(width, height, yByteBuffer, yStride, uByteBuffer, uvStride, vByteBuffer, uvStride, null);
 
-        VideoFrame videoFrame = new VideoFrame(ii420Buffer, rotation, timestampNS + s_process_time);
+        VideoFrame videoFrame = new VideoFrame(i420Buffer, rotation, timestampNS + s_process_time);
         return videoFrame;
     }
 }
